@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's VertexConsumer: counts the cubes and vertices drawn and the translations they were drawn at.
+package com.mojang.blaze3d.vertex;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class VertexConsumer {
+    public int cubes, vertices;
+    public final Set<String> drawnAt = new LinkedHashSet<>();
+
+    public void addCube(PoseStack pose) {
+        cubes++;
+        vertices += 24;
+        double[] t = pose.translation();
+        drawnAt.add(String.format("(%.1f, %.1f, %.1f)", t[0], t[1], t[2]));
+    }
+}

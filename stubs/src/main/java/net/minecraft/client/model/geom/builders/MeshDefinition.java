@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's MeshDefinition: the root part of a model.
+package net.minecraft.client.model.geom.builders;
+
+public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(0, PartPose.ZERO);
+
+    public PartDefinition getRoot() { return root; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's AbstractClientPlayer: a copy of the server player's position, shoulders and crouching for one frame.
+package net.minecraft.client.player;
+
+import net.minecraft.world.entity.player.Player;
+
+public class AbstractClientPlayer extends Player {
+    public AbstractClientPlayer(Player player) {
+        super(player.level());
+        setPos(player.getX(), player.getY(), player.getZ());
+        setShiftKeyDown(player.isCrouching());
+        shoulderLeft = player.getShoulderEntityLeft();
+        shoulderRight = player.getShoulderEntityRight();
+    }
+}

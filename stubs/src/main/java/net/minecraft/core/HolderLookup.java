@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's HolderLookup: only the Provider type that save and load pass along (null here).
+package net.minecraft.core;
+
+public interface HolderLookup {
+    interface Provider {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's NBT Tag: the type ids that CompoundTag.contains checks.
+package net.minecraft.nbt;
+
+public interface Tag {
+    int TAG_BYTE = 1, TAG_INT = 3, TAG_LONG = 4, TAG_FLOAT = 5, TAG_DOUBLE = 6, TAG_STRING = 8, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11;
+}

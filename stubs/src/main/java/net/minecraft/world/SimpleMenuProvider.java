@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's SimpleMenuProvider: a title and the constructor of its menu.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ChestMenu;
+
+public final class SimpleMenuProvider {
+    private final MenuConstructor constructor;
+    private final Component title;
+
+    public SimpleMenuProvider(MenuConstructor constructor, Component title) { this.constructor = constructor; this.title = title; }
+
+    public ChestMenu createMenu(int id, Inventory inventory, Player player) { return constructor.createMenu(id, inventory, player); }
+    public Component getDisplayName() { return title; }
+
+    @FunctionalInterface
+    public interface MenuConstructor {
+        ChestMenu createMenu(int id, Inventory inventory, Player player);
+    }
+}

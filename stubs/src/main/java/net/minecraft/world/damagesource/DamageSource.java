@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's DamageSource: the damage type alone.
+package net.minecraft.world.damagesource;
+
+public record DamageSource(String type) {
+    public boolean is(String damageType) { return type.equals(damageType); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MobEffects: an effect is its name here.
+package net.minecraft.world.effect;
+
+public final class MobEffects {
+    public static final String REGENERATION = "regeneration", DAMAGE_RESISTANCE = "resistance";
+}

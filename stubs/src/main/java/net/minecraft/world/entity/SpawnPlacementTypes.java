@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SpawnPlacementTypes: a placement type is its name here.
+package net.minecraft.world.entity;
+
+public final class SpawnPlacementTypes {
+    public static final String ON_GROUND = "on_ground";
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's Inventory: 36 main slots, 4 armour slots and an offhand slot, with a selected slot.
+package net.minecraft.world.entity.player;
+
+import java.util.Arrays;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory implements Container {
+    private final ItemStack[] items = new ItemStack[41];
+    public int selected;
+
+    public Inventory() { clearContent(); }
+
+    @Override public int getContainerSize() { return items.length; }
+    @Override public ItemStack getItem(int slot) { return items[slot]; }
+    @Override public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
+    public ItemStack getSelected() { return items[selected]; }
+    public void clearContent() { Arrays.fill(items, ItemStack.EMPTY); }
+
+    /** Puts the stack in the first empty main slot; false when there is none. */
+    public boolean add(ItemStack stack) {
+        for (int i = 0; i < 36; i++) {
+            if (items[i].isEmpty()) {
+                items[i] = stack;
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in for Minecraft's Player: inventory, item cooldowns, shoulders, game mode and printed messages.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory();
+    private final ItemCooldowns cooldowns = new ItemCooldowns(this);
+    protected CompoundTag shoulderLeft = new CompoundTag(), shoulderRight = new CompoundTag();
+    public String gameMode = "survival";
+
+    protected Player(Level level) { super(EntityType.PLAYER, level); }
+
+    public Inventory getInventory() { return inventory; }
+    public ItemCooldowns getCooldowns() { return cooldowns; }
+    @Override public ItemStack getMainHandItem() { return inventory.getSelected(); }
+    public boolean isCreative() { return gameMode.equals("creative"); }
+    public boolean isSpectator() { return gameMode.equals("spectator"); }
+    public CompoundTag getShoulderEntityLeft() { return shoulderLeft; }
+    public CompoundTag getShoulderEntityRight() { return shoulderRight; }
+
+    /** Puts the tag on the first free shoulder, left first. */
+    public boolean setEntityOnShoulder(CompoundTag tag) {
+        if (shoulderLeft.isEmpty()) shoulderLeft = tag;
+        else if (shoulderRight.isEmpty()) shoulderRight = tag;
+        else return false;
+        return true;
+    }
+
+    /** Public here so that the mod's recall can flush a perched canary back into the world. */
+    public void removeEntitiesOnShoulder() {
+        for (CompoundTag tag : List.of(shoulderLeft, shoulderRight)) {
+            if (tag.isEmpty()) continue;
+            var entity = EntityType.create(tag, level());
+            entity.setPos(getX(), getY() + 0.7, getZ());
+            level().addFreshEntity(entity);
+        }
+        shoulderLeft = new CompoundTag();
+        shoulderRight = new CompoundTag();
+    }
+
+    public void sendSystemMessage(Component message) { MinecraftServer.print("[chat] " + message.getString()); }
+    public void displayClientMessage(Component message, boolean actionBar) { MinecraftServer.print((actionBar ? "[action bar] " : "[chat] ") + message.getString()); }
+
+    public ItemEntity drop(ItemStack stack, boolean randomly) {
+        ItemEntity item = new ItemEntity(level(), getX(), getY(), getZ(), stack);
+        level().addFreshEntity(item);
+        return item;
+    }
+
+    @Override
+    protected Collection<ItemEntity> deathDrops() {
+        Collection<ItemEntity> drops = new ArrayList<>();
+        for (int i = 0; i < inventory.getContainerSize(); i++) {
+            if (!inventory.getItem(i).isEmpty()) drops.add(new ItemEntity(level(), getX(), getY(), getZ(), inventory.getItem(i)));
+        }
+        inventory.clearContent();
+        return drops;
+    }
+
+    @Override public String toString() { return "Player"; }
+}

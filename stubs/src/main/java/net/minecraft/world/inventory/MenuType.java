@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MenuType: only the three-row chest.
+package net.minecraft.world.inventory;
+
+public final class MenuType<T> {
+    public static final MenuType<ChestMenu> GENERIC_9x3 = new MenuType<>();
+}
