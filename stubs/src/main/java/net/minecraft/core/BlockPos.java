@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos: three ints, with a mutable variant.
+// Stand-in for Minecraft's BlockPos.
 package net.minecraft.core;
 
 public class BlockPos {

@@ -1,11 +1,7 @@
-// Stand-in for Minecraft's CompoundTag: named values in a map; a missing or mistyped key reads as 0 or empty.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import java.util.stream.Collectors;
 
 public class CompoundTag implements Tag {

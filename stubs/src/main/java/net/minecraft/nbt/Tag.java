@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NBT Tag: the type ids that CompoundTag.contains checks.
+// Stand-in for Minecraft's NBT Tag.
 package net.minecraft.nbt;
 
 public interface Tag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FluidTags: a fluid tag is its name here.
+// Stand-in for Minecraft's FluidTags.
 package net.minecraft.tags;
 
 public final class FluidTags {

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's SimpleMenuProvider: a title and the constructor of its menu.
+// Stand-in for Minecraft's SimpleMenuProvider.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.ChestMenu;
 
 public final class SimpleMenuProvider {

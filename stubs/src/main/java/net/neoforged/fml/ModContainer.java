@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's ModContainer: the mod id and the configs the mod registers.
+// Stand-in for NeoForge's ModContainer.
 package net.neoforged.fml;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's VertexConsumer: counts the cubes and vertices drawn and the translations they were drawn at.
+// Stand-in for Minecraft's VertexConsumer: counts what is drawn, and where.
 package com.mojang.blaze3d.vertex;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 
 public class VertexConsumer {
     public int cubes, vertices;

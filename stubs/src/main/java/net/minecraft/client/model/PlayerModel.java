@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's PlayerModel: the player's body is not drawn here, only its layers.
+// Stand-in for Minecraft's PlayerModel.
 package net.minecraft.client.model;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 import net.minecraft.world.entity.LivingEntity;
 
 public class PlayerModel<T extends LivingEntity> extends EntityModel<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractClientPlayer: a copy of the server player's position, shoulders and crouching for one frame.
+// Stand-in for Minecraft's AbstractClientPlayer.
 package net.minecraft.client.player;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderType: a texture to draw with.
+// Stand-in for Minecraft's RenderType.
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerSkin: only its skin models.
+// Stand-in for Minecraft's PlayerSkin.
 package net.minecraft.client.resources;
 
 public final class PlayerSkin {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponentType: the typed key of an item stack component.
+// Stand-in for Minecraft's DataComponentType.
 package net.minecraft.core.component;
 
 public record DataComponentType<T>(String name) {}

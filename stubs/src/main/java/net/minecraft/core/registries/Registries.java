@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registries: here the registries themselves rather than their keys.
+// Stand-in for Minecraft's Registries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

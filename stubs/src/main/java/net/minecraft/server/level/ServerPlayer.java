@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: menus, tossing, respawning and a permission level for commands.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageTypes: a damage type is its name here.
+// Stand-in for Minecraft's DamageTypes.
 package net.minecraft.world.damagesource;
 
 public final class DamageTypes {

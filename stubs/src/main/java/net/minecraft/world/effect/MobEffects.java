@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffects: an effect is its name here.
+// Stand-in for Minecraft's MobEffects.
 package net.minecraft.world.effect;
 
 public final class MobEffects {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Entity: UUID, level, position, box, tick count and saving; no physics.
+// Stand-in for Minecraft's Entity: position, UUID and saving; no physics.
 package net.minecraft.world.entity;
 
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -58,7 +57,6 @@ public abstract class Entity {
     public void setShiftKeyDown(boolean crouching) { this.crouching = crouching; }
     public boolean hasCustomName() { return customName != null; }
     public Component getCustomName() { return customName; }
-    public void setCustomName(Component name) { customName = name; }
     public boolean isInWall() { return ((ServerLevel) level).getBlock(BlockPos.containing(x, y + type.height * 0.85, z)) != null; }
 
     public void tick() {

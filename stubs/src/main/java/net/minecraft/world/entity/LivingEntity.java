@@ -1,22 +1,17 @@
-// Stand-in for Minecraft's LivingEntity: health from the type's attributes, absorption, air, effects and death with drops.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.damagesource.*;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
-import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
+import net.neoforged.neoforge.event.entity.living.*;
 
 public abstract class LivingEntity extends Entity {
     private final double maxHealth;
@@ -35,7 +30,6 @@ public abstract class LivingEntity extends Entity {
     public float getHealth() { return health; }
     public void setHealth(float value) { health = Math.max(0, Math.min(value, getMaxHealth())); }
     public float getAbsorptionAmount() { return absorption; }
-    public void setAbsorptionAmount(float value) { absorption = value; }
     public int getAirSupply() { return airSupply; }
     public void setAirSupply(int value) { airSupply = value; }
     public boolean addEffect(MobEffectInstance effect) { effects.put(effect.effect(), effect); return true; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpawnPlacementTypes: a placement type is its name here.
+// Stand-in for Minecraft's SpawnPlacementTypes.
 package net.minecraft.world.entity;
 
 public final class SpawnPlacementTypes {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TamableAnimal: an owner UUID and the sitting order.
+// Stand-in for Minecraft's TamableAnimal.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

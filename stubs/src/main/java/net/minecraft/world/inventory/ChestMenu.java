@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's ChestMenu: the container's slots, then the player's 36; a plain click swaps a slot with the cursor.
+// Stand-in for Minecraft's ChestMenu.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
 
 public class ChestMenu {
@@ -18,7 +16,6 @@ public class ChestMenu {
     }
 
     public Slot getSlot(int index) { return slots.get(index); }
-    public ItemStack getCarried() { return carried; }
 
     public void clicked(int slot, int button, ClickType type, Player player) {
         ItemStack taken = slots.get(slot).getItem();

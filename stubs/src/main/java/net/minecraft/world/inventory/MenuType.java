@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuType: only the three-row chest.
+// Stand-in for Minecraft's MenuType.
 package net.minecraft.world.inventory;
 
 public final class MenuType<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: its properties; its id is its key in the item registry.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.Registries;

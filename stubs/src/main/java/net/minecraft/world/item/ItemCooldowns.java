@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ItemCooldowns: per-item cooldowns counted in the player's ticks.
+// Stand-in for Minecraft's ItemCooldowns.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.world.entity.player.Player;
 
 public class ItemCooldowns {

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's ItemStack: an item with a count, damage and data components.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
-import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.component.DataComponents;
+import java.util.*;
+import net.minecraft.core.component.*;
 import net.minecraft.network.chat.Component;
 
 public final class ItemStack {
@@ -30,5 +28,5 @@ public final class ItemStack {
     @SuppressWarnings("unchecked") public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
     public String getHoverName() { return isEmpty() ? "" : get(DataComponents.CUSTOM_NAME) != null ? get(DataComponents.CUSTOM_NAME).getString() : item.toString(); }
 
-    @Override public String toString() { return isEmpty() ? "empty" : item + " x" + count + (damage > 0 ? " damage " + damage : "") + " \"" + getHoverName() + "\""; }
+    @Override public String toString() { return isEmpty() ? "empty" : item + " x" + count + (damage > 0 ? " damage " + damage : "") + " \"" + getHoverName() + "\"" + (get(DataComponents.LORE) == null ? "" : " " + get(DataComponents.LORE).lines()); }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's SpawnEggItem: an item that knows the entity type it spawns.
+// Stand-in for Minecraft's SpawnEggItem.
 package net.minecraft.world.item;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 public class SpawnEggItem extends Item {
     private final EntityType<? extends Mob> type;

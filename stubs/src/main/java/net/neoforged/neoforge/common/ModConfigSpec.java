@@ -1,9 +1,8 @@
-// Stand-in for NeoForge's ModConfigSpec: typed values by dotted path; a missing, mistyped or out-of-range value takes its default.
+// Stand-in for NeoForge's ModConfigSpec: an invalid value takes its default.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.server.MinecraftServer;
 
 public class ModConfigSpec {

@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's BuildCreativeModeTabContentsEvent: collects what one creative tab receives.
+// Stand-in for NeoForge's BuildCreativeModeTabContentsEvent.
 package net.neoforged.neoforge.event;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;

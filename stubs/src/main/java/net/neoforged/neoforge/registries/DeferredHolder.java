@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredHolder: an id whose value is bound when its registry registers.
+// Stand-in for NeoForge's DeferredHolder.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's ModelPart: a pose, a number of cubes and named children; drawing counts cubes.
+// Stand-in for Minecraft's ModelPart.
 package net.minecraft.client.model.geom;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.Map;
-import java.util.NoSuchElementException;
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
 import net.minecraft.client.model.geom.builders.PartPose;
 
 public final class ModelPart {

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's Animal: the animal spawn rule, grass below and light above 8.
+// Stand-in for Minecraft's Animal.
 package net.minecraft.world.entity.animal;
 
 import java.util.Random;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public abstract class Animal extends Mob {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Zombie: a monster; it never attacks here.
+// Stand-in for Minecraft's Zombie.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemLore: the lore lines of an item stack.
+// Stand-in for Minecraft's ItemLore.
 package net.minecraft.world.item.component;
 
 import java.util.List;

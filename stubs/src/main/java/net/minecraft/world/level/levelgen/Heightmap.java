@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Heightmap: only its type names.
+// Stand-in for Minecraft's Heightmap.
 package net.minecraft.world.level.levelgen;
 
 public final class Heightmap {

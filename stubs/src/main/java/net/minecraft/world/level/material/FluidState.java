@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FluidState: the fluid at a position, "empty" or "lava".
+// Stand-in for Minecraft's FluidState.
 package net.minecraft.world.level.material;
 
 public record FluidState(String fluid) {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's DimensionDataStorage: saved data by id, read from the saved tags on first use.
+// Stand-in for Minecraft's DimensionDataStorage.
 package net.minecraft.world.level.storage;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;
 

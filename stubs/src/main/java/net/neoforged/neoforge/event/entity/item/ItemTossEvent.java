@@ -1,10 +1,9 @@
-// Stand-in for NeoForge's ItemTossEvent: a player throws an item; cancelling keeps it out of the world.
+// Stand-in for NeoForge's ItemTossEvent.
 package net.neoforged.neoforge.event.entity.item;
 
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public class ItemTossEvent extends Event implements ICancellableEvent {
     private final ItemEntity item;

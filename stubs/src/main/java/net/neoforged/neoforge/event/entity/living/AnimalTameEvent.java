@@ -1,10 +1,9 @@
-// Stand-in for NeoForge's AnimalTameEvent: an animal is about to be tamed; cancelling prevents it.
+// Stand-in for NeoForge's AnimalTameEvent.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public class AnimalTameEvent extends Event implements ICancellableEvent {
     private final Animal animal;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingDamageEvent: Pre can change the damage before it is applied.
+// Stand-in for NeoForge's LivingDamageEvent.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;

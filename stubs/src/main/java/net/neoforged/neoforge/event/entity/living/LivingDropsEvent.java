@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingDropsEvent: the drops of a death, before they enter the world.
+// Stand-in for NeoForge's LivingDropsEvent.
 package net.neoforged.neoforge.event.entity.living;
 
 import java.util.Collection;

@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's PlayerInteractEvent: here a right click with an item; cancelling stops the item's own use.
+// Stand-in for NeoForge's PlayerInteractEvent.
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.ICancellableEvent;
@@ -12,13 +11,11 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 
     public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
         private final InteractionHand hand;
-        private InteractionResult result = InteractionResult.PASS;
 
         public RightClickItem(Player player, InteractionHand hand) { super(player); this.hand = hand; }
 
         public InteractionHand getHand() { return hand; }
         public ItemStack getItemStack() { return getEntity().getMainHandItem(); }
-        public void setCancellationResult(InteractionResult result) { this.result = result; }
-        public InteractionResult getCancellationResult() { return result; }
+        public void setCancellationResult(InteractionResult result) {}
     }
 }
