@@ -59,14 +59,11 @@ public final class Console {
             case "egg" -> egg.getDefaultType().spawn(level, a.length > 1 ? pos(a, 1) : player.blockPosition());
             case "summon" -> Registries.ENTITY_TYPE.get(ResourceLocation.withDefaultNamespace(a[1])).spawn(level, pos(a, 2));
             case "tame" -> {
-                inventory.selected = IntStream.range(0, 36).filter(i -> inventory.getItem(i).isEmpty()).findFirst().orElse(inventory.selected);
-                inventory.setItem(inventory.selected, new ItemStack(Items.WHEAT_SEEDS));
+                hold(Items.WHEAT_SEEDS);
                 nearest(p -> !p.isTame()).mobInteract(player, InteractionHand.MAIN_HAND);
             }
             case "hold" -> {
-                Item item = Objects.requireNonNull(Registries.ITEM.get(ResourceLocation.parse(a[1])), "unknown item");
-                inventory.selected = IntStream.range(0, 36).filter(i -> inventory.getItem(i).is(item)).findFirst().orElse(inventory.selected);
-                if (!inventory.getSelected().is(item)) inventory.setItem(inventory.selected, new ItemStack(item));
+                hold(Objects.requireNonNull(Registries.ITEM.get(ResourceLocation.parse(a[1])), "unknown item"));
                 if (a.length > 2) inventory.getSelected().setDamageValue(Integer.parseInt(a[2]));
             }
             case "use" -> NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND));
@@ -102,6 +99,15 @@ public final class Console {
                 server.getCommandDispatcher().execute(line.substring(1), new CommandSourceStack(player, player.permissionLevel));
             }
         }
+    }
+
+    /** Selects the slot holding the item, else puts one in the selected slot, or the first empty one when that is taken. */
+    private static void hold(Item item) {
+        Inventory inventory = player.getInventory();
+        int held = IntStream.range(0, 36).filter(i -> inventory.getItem(i).is(item)).findFirst().orElse(-1);
+        int free = IntStream.range(0, 36).filter(i -> inventory.getItem(i).isEmpty()).findFirst().orElse(inventory.selected);
+        inventory.selected = held >= 0 ? held : inventory.getSelected().isEmpty() ? inventory.selected : free;
+        if (held < 0) inventory.setItem(inventory.selected, new ItemStack(item));
     }
 
     private static BlockPos pos(String[] a, int from) {

@@ -76,7 +76,6 @@ public class ServerLevel extends Level {
     public void tick() {
         gameTime++;
         for (Entity entity : List.copyOf(entities)) if (!entity.isRemoved()) entity.tick();
-        entities.removeIf(Entity::isRemoved);
     }
 
     public CompoundTag save() {

@@ -46,7 +46,7 @@ public abstract class Entity {
     }
 
     public boolean isRemoved() { return removed; }
-    public void discard() { removed = true; }
+    public void discard() { removed = true; ((ServerLevel) level).entities().remove(this); }
     public boolean isAlive() { return !removed; }
     public void kill() { discard(); }
     public boolean hurt(DamageSource source, float amount) { return false; }
