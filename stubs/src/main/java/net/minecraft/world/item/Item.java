@@ -11,13 +11,11 @@ public class Item {
     @Override public String toString() { return String.valueOf(Registries.ITEM.getKey(this)); }
 
     public static class Properties {
-        int maxStackSize = 64, durability;
-        boolean fireResistant;
-        Rarity rarity = Rarity.COMMON;
+        int durability;
 
-        public Properties stacksTo(int size) { maxStackSize = size; return this; }
-        public Properties durability(int uses) { durability = uses; maxStackSize = 1; return this; }
-        public Properties fireResistant() { fireResistant = true; return this; }
-        public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
+        public Properties stacksTo(int size) { return this; }
+        public Properties durability(int uses) { durability = uses; return this; }
+        public Properties fireResistant() { return this; }
+        public Properties rarity(Rarity rarity) { return this; }
     }
 }
