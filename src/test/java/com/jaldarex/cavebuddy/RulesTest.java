@@ -98,7 +98,8 @@ class RulesTest {
     void naturalSpawnsNeedTheSettingTheRollGrassAndLight() throws Exception {
         has(Play.config("[general]\nnaturalCanarySpawning = false\ncanarySpawnWeight = 100\n", "block 0 63 0 grass_block", "spawn-attempt 5"),
                 "[spawn] 0 of 5");
-        has(Play.config("[general]\ncanarySpawnWeight = 0\n", "block 0 63 0 grass_block", "spawn-attempt 5"), "[spawn] 0 of 5");
+        String half = Play.config("[general]\ncanarySpawnWeight = 50\n", "block 0 63 0 grass_block", "spawn-attempt 200");
+        lacks(half, "[spawn] 0 of 200", "[spawn] 200 of 200");
         String out = Play.config("[general]\ncanarySpawnWeight = 100\n", "spawn-attempt 5", "block 0 63 0 grass_block", "block 0 70 0 stone",
                 "spawn-attempt 5", "block 0 70 0 air", "spawn-attempt 2");
         assertEquals(2, count(out, "[spawn] 0 of 5"));
