@@ -43,6 +43,7 @@ public class ServerPlayer extends Player {
     /** Throws the selected stack; the item enters the world unless ItemTossEvent is cancelled. */
     public void drop(boolean fullStack) {
         ItemStack stack = getMainHandItem();
+        if (stack.isEmpty()) return;
         getInventory().setItem(getInventory().selected, ItemStack.EMPTY);
         ItemEntity item = new ItemEntity(level(), getX(), getY(), getZ(), stack);
         if (!NeoForge.EVENT_BUS.post(new ItemTossEvent(item, this)).isCanceled()) level().addFreshEntity(item);
