@@ -59,11 +59,11 @@ public class ServerLevel extends Level {
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
-        return entities.stream().filter(e -> !e.isRemoved() && type.isInstance(e) && box.intersects(e.getBoundingBox()))
+        return entities.stream().filter(e -> type.isInstance(e) && box.intersects(e.getBoundingBox()))
                 .map(type::cast).filter(filter).toList();
     }
 
-    public Entity getEntity(UUID id) { return entities.stream().filter(e -> !e.isRemoved() && e.getUUID().equals(id)).findFirst().orElse(null); }
+    public Entity getEntity(UUID id) { return entities.stream().filter(e -> e.getUUID().equals(id)).findFirst().orElse(null); }
 
     public void sendParticles(SimpleParticleType type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         MinecraftServer.print("[particles] " + type.name() + " x" + count);
@@ -80,7 +80,7 @@ public class ServerLevel extends Level {
 
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag(), saved = new CompoundTag();
-        for (Entity entity : entities) if (!(entity instanceof Player) && !entity.isRemoved()) saved.put(String.valueOf(saved.getAllKeys().size()), entity.saveWithId());
+        for (Entity entity : entities) if (!(entity instanceof Player)) saved.put(String.valueOf(saved.getAllKeys().size()), entity.saveWithId());
         tag.putLong("Time", gameTime);
         tag.put("Data", dataStorage.save());
         tag.put("Entities", saved);

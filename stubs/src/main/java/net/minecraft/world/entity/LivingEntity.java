@@ -8,6 +8,7 @@ import net.minecraft.world.damagesource.*;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
@@ -54,6 +55,7 @@ public abstract class LivingEntity extends Entity {
         LivingDropsEvent drops = NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, deathDrops()));
         drops.getDrops().forEach(level()::addFreshEntity);
         MinecraftServer.print("[death] " + this + " died (" + source.type() + ")");
+        if (!(this instanceof Player)) discard();
     }
 
     protected Collection<ItemEntity> deathDrops() { return new ArrayList<>(); }
