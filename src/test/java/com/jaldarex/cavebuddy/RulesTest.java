@@ -37,6 +37,8 @@ class RulesTest {
         String dark = run("tp 0.5 40 0.5", "block 0 50 0 stone", "egg 2 40 0", "tame", "summon zombie 4 40 0", "block 3 40 0 lava", "tick 20");
         has(dark, "[action bar] [Canary] Lava is close.", "[sound] cavebuddy:warning_chirp");
         assertEquals(1, count(dark, "[action bar] [Canary]"));
+        has(run("tp 0.5 40 0.5", "block 0 50 0 stone", "block 11 40 0 torch", "egg 2 40 0", "tame", "tick 20"),
+                "[action bar] [Canary] It is dangerously dark here.", "[particles] smoke x6", "[sound] cavebuddy:sweet_chirp");
     }
 
     @Test
