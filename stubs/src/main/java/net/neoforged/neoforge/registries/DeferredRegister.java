@@ -11,7 +11,7 @@ import net.neoforged.bus.api.IEventBus;
 
 public class DeferredRegister<T> {
     private final Registry<T> registry;
-    private final String namespace;
+    final String namespace;
     private final List<Runnable> entries = new ArrayList<>();
 
     protected DeferredRegister(Registry<T> registry, String namespace) { this.registry = registry; this.namespace = namespace; }
@@ -35,13 +35,10 @@ public class DeferredRegister<T> {
     public static class Items extends DeferredRegister<Item> {
         private Items(String namespace) { super(Registries.ITEM, namespace); }
 
-        public DeferredItem<Item> registerSimpleItem(String name, Item.Properties properties) { return registerItem(name, Item::new, properties); }
-        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory) { return registerItem(name, factory, new Item.Properties()); }
+        public DeferredItem<Item> registerSimpleItem(String name, Item.Properties properties) { return registerItem(name, unused -> new Item(properties)); }
 
-        private <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory, Item.Properties properties) {
-            return add(new DeferredItem<>(ResourceLocation.fromNamespaceAndPath(namespace(), name)), () -> factory.apply(properties));
+        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory) {
+            return add(new DeferredItem<>(ResourceLocation.fromNamespaceAndPath(namespace, name)), () -> factory.apply(new Item.Properties()));
         }
     }
-
-    String namespace() { return namespace; }
 }
