@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.Set;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -50,7 +51,9 @@ public class ServerPlayer extends Player {
     }
 
     public void respawn() {
-        teleportTo(getServer().getLevel(Level.OVERWORLD), 0.5, 64, 0.5, Set.of(), 0, 0);
+        ServerLevel overworld = getServer().getLevel(Level.OVERWORLD);
+        BlockPos spawn = overworld.getSharedSpawnPos();
+        teleportTo(overworld, spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, Set.of(), 0, 0);
         setHealth(getMaxHealth());
         effects.clear();
         getInventory().clearContent();
