@@ -92,7 +92,11 @@ public final class WhistleEvents {
         if (!isBound(stack)) return;
         event.setCanceled(true);
         if (event.getPlayer() instanceof ServerPlayer player) {
-            player.getInventory().add(stack);
+            // With no room to take it back, the item drops rather than vanishing.
+            if (!player.getInventory().add(stack)) {
+                event.setCanceled(false);
+                return;
+            }
             player.displayClientMessage(Component.literal("§eThat Cave Buddy item is permanently bound to you."), true);
         }
     }

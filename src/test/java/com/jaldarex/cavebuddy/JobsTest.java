@@ -90,6 +90,8 @@ class JobsTest {
         assertEquals(2, count(out, "minecraft:item at")); // the compass alone, in both looks
         assertEquals(1, count(out, "slot 0: cavebuddy:canary_whistle x1"));
         assertEquals(1, count(out, "slot 1: cavebuddy:cave_buddy_badge x1"));
+        // Taming with a full inventory: the badge has no room and drops at the owner's feet.
+        has(run("fill minecraft:compass", "egg 2 64 0", "tame", "look"), "minecraft:item at (0.5, 64.0, 0.5) cavebuddy:cave_buddy_badge x1");
     }
 
     @Test

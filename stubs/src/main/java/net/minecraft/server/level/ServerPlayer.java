@@ -5,7 +5,6 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.SimpleMenuProvider;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
@@ -13,7 +12,6 @@ import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.item.ItemTossEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
@@ -41,13 +39,12 @@ public class ServerPlayer extends Player {
         MinecraftServer.print("[screen] closed");
     }
 
-    /** Throws the selected stack; the item enters the world unless ItemTossEvent is cancelled. */
+    /** Throws the selected stack. */
     public void drop(boolean fullStack) {
         ItemStack stack = getMainHandItem();
         if (stack.isEmpty()) return;
         getInventory().setItem(getInventory().selected, ItemStack.EMPTY);
-        ItemEntity item = new ItemEntity(level(), getX(), getY(), getZ(), stack);
-        if (!NeoForge.EVENT_BUS.post(new ItemTossEvent(item, this)).isCanceled()) level().addFreshEntity(item);
+        drop(stack, false);
     }
 
     public void respawn() {

@@ -9,6 +9,8 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.item.ItemTossEvent;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory();
@@ -49,8 +51,10 @@ public abstract class Player extends LivingEntity {
     public void sendSystemMessage(Component message) { MinecraftServer.print("[chat] " + message.getString()); }
     public void displayClientMessage(Component message, boolean actionBar) { MinecraftServer.print((actionBar ? "[action bar] " : "[chat] ") + message.getString()); }
 
+    /** Throws the stack; it enters the world unless ItemTossEvent is cancelled, else null. */
     public ItemEntity drop(ItemStack stack, boolean randomly) {
         ItemEntity item = new ItemEntity(level(), getX(), getY(), getZ(), stack);
+        if (NeoForge.EVENT_BUS.post(new ItemTossEvent(item, this)).isCanceled()) return null;
         level().addFreshEntity(item);
         return item;
     }
