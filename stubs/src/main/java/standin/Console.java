@@ -66,7 +66,10 @@ public final class Console {
                 hold(Objects.requireNonNull(Registries.ITEM.get(ResourceLocation.parse(a[1])), "unknown item"));
                 if (a.length > 2) inventory.getSelected().setDamageValue(Integer.parseInt(a[2]));
             }
-            case "fill" -> IntStream.range(0, 36).filter(i -> inventory.getItem(i).isEmpty()).forEach(i -> inventory.setItem(i, new ItemStack(Registries.ITEM.get(ResourceLocation.parse(a[1])))));
+            case "fill" -> {
+                Item item = Objects.requireNonNull(Registries.ITEM.get(ResourceLocation.parse(a[1])), "unknown item");
+                IntStream.range(0, 36).filter(i -> inventory.getItem(i).isEmpty()).forEach(i -> inventory.setItem(i, new ItemStack(item)));
+            }
             case "use" -> NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND));
             case "click" -> Objects.requireNonNull(player.containerMenu, "no screen is open").clicked(Integer.parseInt(a[1]), 0, ClickType.PICKUP, player);
             case "toss" -> player.drop(true);
