@@ -4,7 +4,6 @@ import com.jaldarex.cavebuddy.registry.ModEntities;
 
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
@@ -23,7 +22,7 @@ public final class ClientSetup {
     }
 
     private static void renderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType) ModEntities.CANARY.get(), CanaryRenderer::new);
+        event.registerEntityRenderer(ModEntities.CANARY.get(), CanaryRenderer::new);
     }
 
     private static void playerLayers(EntityRenderersEvent.AddLayers event) {

@@ -51,7 +51,7 @@ public final class CanarySafety {
         long now = level.getGameTime();
         // Seconds convert at 20 ticks per second, so a 10 s cooldown needs 200 ticks since the
         // last warning.
-        if (now - canary.lastWarningTick() < (long) Config.WARNING_COOLDOWN_SECONDS.get() * 20L) return;
+        if (now - canary.lastWarningTick() < Config.WARNING_COOLDOWN_SECONDS.get() * 20L) return;
 
         Hazard hazard = detect(canary, player, level);
         if (hazard != null) warn(canary, player, level, hazard);
@@ -60,7 +60,7 @@ public final class CanarySafety {
     /** Passive underground minutes; bond ranks tick up with them. */
     private static void tickBond(CanaryEntity canary, ServerPlayer player, ServerLevel level) {
         long now = level.getGameTime();
-        long step = (long) Config.BOND_GAIN_SECONDS.get() * 20L;
+        long step = Config.BOND_GAIN_SECONDS.get() * 20L;
         if (now - canary.lastBondTick() < step) return;
         // The timestamp moves even when the check below fails. A minute is only added if the owner
         // is underground at the moment a step elapses.

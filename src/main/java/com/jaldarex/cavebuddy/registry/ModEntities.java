@@ -53,11 +53,10 @@ public final class ModEntities {
      * Ground spawn under the usual animal rules, gated by the natural-spawning switch and a
      * percentage chance taken from the spawn weight.
      */
-    @SuppressWarnings("unchecked")
     public static void spawnPlacements(RegisterSpawnPlacementsEvent event) {
         // REPLACE discards any other placement predicate for this type. The checks short-circuit,
         // so with weight 25 about 25% of attempts reach the animal rules. Weight 100 or more skips
-        // the roll. The raw cast adapts the wildcard type for checkAnimalSpawnRules.
+        // the roll.
         event.register(CANARY.get(), SpawnPlacementTypes.ON_GROUND,
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 (type, level, reason, pos, random) ->
@@ -65,7 +64,7 @@ public final class ModEntities {
                                 && Config.SPAWN_WEIGHT.get() > 0
                                 && random.nextInt(100) < Config.SPAWN_WEIGHT.get()
                                 && Animal.checkAnimalSpawnRules(
-                                        (EntityType) type, level, reason, pos, random),
+                                        type, level, reason, pos, random),
                 RegisterSpawnPlacementsEvent.Operation.REPLACE);
     }
 
