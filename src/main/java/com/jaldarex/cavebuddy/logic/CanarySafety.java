@@ -12,7 +12,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,7 +19,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.FluidTags;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
@@ -77,9 +75,9 @@ public final class CanarySafety {
         if (after != before) {
             player.sendSystemMessage(Component.literal("§8[§eCave Buddy§8] §fYour canary is now "
                     + after.styled() + "§f!"));
-            level.playSound(null, canary.blockPosition(), net.minecraft.sounds.SoundEvents.PLAYER_LEVELUP,
-                    net.minecraft.sounds.SoundSource.NEUTRAL, 0.8F, 1.4F);
-            level.sendParticles(net.minecraft.core.particles.ParticleTypes.HAPPY_VILLAGER,
+            level.playSound(null, canary.blockPosition(), SoundEvents.PLAYER_LEVELUP,
+                    SoundSource.NEUTRAL, 0.8F, 1.4F);
+            level.sendParticles(ParticleTypes.HAPPY_VILLAGER,
                     canary.getX(), canary.getY() + 0.4, canary.getZ(), 16, 0.25, 0.3, 0.25, 0.05);
         }
     }
@@ -146,7 +144,7 @@ public final class CanarySafety {
 
         // The highest priority wins. On ties the earlier-declared constant is kept, because
         // EnumSet iterates in declaration order. An empty set gives null.
-        return found.stream().max(java.util.Comparator.comparingInt(h -> h.priority)).orElse(null);
+        return found.stream().max(Comparator.comparingInt(h -> h.priority)).orElse(null);
     }
 
     private static boolean lavaNearby(ServerLevel level, BlockPos center, int radius) {
