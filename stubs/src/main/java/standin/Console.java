@@ -63,12 +63,12 @@ public final class Console {
                 nearest(p -> !p.isTame()).mobInteract(player, InteractionHand.MAIN_HAND);
             }
             case "hold" -> {
-                hold(Objects.requireNonNull(Registries.ITEM.get(ResourceLocation.parse(a[1])), "unknown item"));
+                hold(item(a[1]));
                 if (a.length > 2) inventory.getSelected().setDamageValue(Integer.parseInt(a[2]));
             }
             case "fill" -> {
-                Item item = Objects.requireNonNull(Registries.ITEM.get(ResourceLocation.parse(a[1])), "unknown item");
-                IntStream.range(0, 36).filter(i -> inventory.getItem(i).isEmpty()).forEach(i -> inventory.setItem(i, new ItemStack(item)));
+                Item item = item(a[1]);
+                while (inventory.add(new ItemStack(item))) { }
             }
             case "use" -> NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND));
             case "click" -> Objects.requireNonNull(player.containerMenu, "no screen is open").clicked(Integer.parseInt(a[1]), 0, ClickType.PICKUP, player);
@@ -112,6 +112,10 @@ public final class Console {
         int free = IntStream.range(0, 36).filter(i -> inventory.getItem(i).isEmpty()).findFirst().orElse(inventory.selected);
         inventory.selected = held >= 0 ? held : inventory.getSelected().isEmpty() ? inventory.selected : free;
         if (held < 0) inventory.setItem(inventory.selected, new ItemStack(item));
+    }
+
+    private static Item item(String id) {
+        return Objects.requireNonNull(Registries.ITEM.get(ResourceLocation.parse(id)), "unknown item");
     }
 
     private static BlockPos pos(String[] a, int from) {
