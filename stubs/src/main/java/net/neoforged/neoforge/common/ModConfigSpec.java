@@ -41,8 +41,9 @@ public class ModConfigSpec {
 
         @SuppressWarnings("unchecked")
         void load(Object raw) {
-            if (raw != null && !valid(raw)) MinecraftServer.print("[config] " + path + " = " + raw + " is not valid, using " + defaultValue);
-            value = raw != null && valid(raw) ? (T) raw : defaultValue;
+            boolean accepted = raw != null && valid(raw);
+            if (raw != null && !accepted) MinecraftServer.print("[config] " + path + " = " + raw + " is not valid, using " + defaultValue);
+            value = accepted ? (T) raw : defaultValue;
         }
     }
 
