@@ -108,8 +108,8 @@ public final class Console {
     /** Selects the slot holding the item, else puts one in the selected slot, or the first empty one when that is taken. */
     private static void hold(Item item) {
         Inventory inventory = player.getInventory();
-        int held = IntStream.range(0, 36).filter(i -> inventory.getItem(i).is(item)).findFirst().orElse(-1);
-        int free = IntStream.range(0, 36).filter(i -> inventory.getItem(i).isEmpty()).findFirst().orElse(inventory.selected);
+        int held = IntStream.range(0, Inventory.INVENTORY_SIZE).filter(i -> inventory.getItem(i).is(item)).findFirst().orElse(-1);
+        int free = IntStream.range(0, Inventory.INVENTORY_SIZE).filter(i -> inventory.getItem(i).isEmpty()).findFirst().orElse(inventory.selected);
         inventory.selected = held >= 0 ? held : inventory.getSelected().isEmpty() ? inventory.selected : free;
         if (held < 0) inventory.setItem(inventory.selected, new ItemStack(item));
     }

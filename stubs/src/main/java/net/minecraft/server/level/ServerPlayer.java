@@ -5,6 +5,7 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
@@ -26,7 +27,7 @@ public class ServerPlayer extends Player {
     public void openMenu(SimpleMenuProvider provider) {
         containerMenu = provider.createMenu(++containerCounter, getInventory(), this);
         MinecraftServer.print("[screen] " + provider.getDisplayName().getString());
-        for (int i = 0; i < containerMenu.slots.size() - 36; i++) {
+        for (int i = 0; i < containerMenu.slots.size() - Inventory.INVENTORY_SIZE; i++) {
             ItemStack stack = containerMenu.getSlot(i).getItem();
             if (stack.getHoverName().isBlank()) continue;
             ItemLore lore = stack.get(DataComponents.LORE);

@@ -12,7 +12,7 @@ public class ChestMenu {
 
     public ChestMenu(MenuType<?> type, int id, Inventory inventory, Container container, int rows) {
         for (int i = 0; i < rows * 9; i++) slots.add(new Slot(container, i));
-        for (int i = 0; i < 36; i++) slots.add(new Slot(inventory, i));
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) slots.add(new Slot(inventory, i));
     }
 
     public Slot getSlot(int index) { return slots.get(index); }

@@ -6,6 +6,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
+    public static final int INVENTORY_SIZE = 36;
     private final ItemStack[] items = new ItemStack[41];
     public int selected;
 
@@ -19,7 +20,7 @@ public class Inventory implements Container {
 
     /** Puts the stack in the first empty main slot; false when there is none. */
     public boolean add(ItemStack stack) {
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < INVENTORY_SIZE; i++) {
             if (items[i].isEmpty()) {
                 items[i] = stack;
                 return true;
